@@ -51,7 +51,8 @@ public class JRReflectionListDataSource implements JRDataSource {
 
 			try	{
 
-				Object data = (value == null) ? dataList.get(counter):value;
+				// O primeiro nível lê a linha atual; os seguintes, o resultado do nível anterior.
+				Object data = fieldNameOriginal.equals(field.getName()) ? dataList.get(counter):value;
 				Class clazz = data.getClass();
 
 				Method method = null;	    
@@ -60,8 +61,8 @@ public class JRReflectionListDataSource implements JRDataSource {
 				// empty segment, as in "a..b", makes charAt fail and yields " ? ".
 				fieldName = String.valueOf(fieldName.charAt(0)).toUpperCase() + fieldName.substring(1, fieldName.length());
 
-				// campos do tipo boolean primitivo usam o getter "is"
-				if (fieldName != null && field.getValueClass().equals(boolean.class)){
+				// campos do tipo boolean (java.lang.Boolean) usam o getter "is"
+				if (fieldName != null && field.getValueClass().equals(Boolean.class)){
 
 					Class[] params = null;				    
 					method = clazz.getMethod("is" + fieldName, params);
@@ -69,7 +70,7 @@ public class JRReflectionListDataSource implements JRDataSource {
 					value = method.invoke(data, object);
 
 				} // demais tipos usam o getter "get"
-				else if (fieldName != null && !field.getValueClass().equals(boolean.class)){
+				else if (fieldName != null && !field.getValueClass().equals(Boolean.class)){
 
 					Class[] params = null;
 					method = clazz.getMethod("get" + fieldName, params);

@@ -38,6 +38,7 @@ public class Pedido {
 		public Cliente(String nome, Cliente indicadoPor) { this.nome = nome; this.indicadoPor = indicadoPor; }
 		public String getNome() { return nome; }
 		public Cliente getIndicadoPor() { return indicadoPor; }
+		public boolean isIndicado() { return indicadoPor != null; }
 	}
 
 	public static class Item {

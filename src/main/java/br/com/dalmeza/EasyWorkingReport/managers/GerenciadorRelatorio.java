@@ -89,7 +89,9 @@ public class GerenciadorRelatorio {
 			}
 			
 			// The fill steps read this field, so compile must run before them.
-			report   = (JasperReport) JRLoader.loadObject(new FileInputStream(compiledFile));
+			try (FileInputStream compiledStream = new FileInputStream(compiledFile)) {
+				report   = (JasperReport) JRLoader.loadObject(compiledStream);
+			}
 			
 		} catch (IOException e) {
 			// getCause may be null, hence the guarded message.

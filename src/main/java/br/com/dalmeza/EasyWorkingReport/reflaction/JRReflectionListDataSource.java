@@ -61,16 +61,16 @@ public class JRReflectionListDataSource implements JRDataSource {
 				// empty segment, as in "a..b", makes charAt fail and yields " ? ".
 				fieldName = String.valueOf(fieldName.charAt(0)).toUpperCase() + fieldName.substring(1, fieldName.length());
 
-				// campos do tipo boolean (java.lang.Boolean) usam o getter "is"
-				if (fieldName != null && field.getValueClass().equals(Boolean.class)){
+				// campos do tipo boolean (java.lang.Boolean) usam o getter "is" no último nível do nome
+				if (fieldName != null && field.getValueClass().equals(Boolean.class) && !verificaExistenciaPonto(fieldNameOriginal)){
 
 					Class[] params = null;				    
 					method = clazz.getMethod("is" + fieldName, params);
 					Object[] object = null;
 					value = method.invoke(data, object);
 
-				} // demais tipos usam o getter "get"
-				else if (fieldName != null && !field.getValueClass().equals(Boolean.class)){
+				} // demais tipos e níveis usam o getter "get"
+				else if (fieldName != null){
 
 					Class[] params = null;
 					method = clazz.getMethod("get" + fieldName, params);

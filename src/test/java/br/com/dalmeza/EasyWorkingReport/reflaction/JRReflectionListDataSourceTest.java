@@ -42,6 +42,11 @@ public class JRReflectionListDataSourceTest {
 		assertEquals(Boolean.TRUE, ds.getFieldValue(campo("pago", Boolean.class, null)));
 		ds.next();
 		assertEquals(Boolean.FALSE, ds.getFieldValue(campo("pago", Boolean.class, null)));
+
+		// Num nome com ponto, só o último nível usa o getter "is": getIndicadoPor, depois isIndicado.
+		ds = new JRReflectionListDataSource(Arrays.asList(new Pedido.Cliente("Carla", new Pedido.Cliente("Ana", new Pedido.Cliente("Bruno", null)))));
+		ds.next();
+		assertEquals(Boolean.TRUE, ds.getFieldValue(campo("indicadoPor.indicado", Boolean.class, null)));
 	}
 
 	@Test

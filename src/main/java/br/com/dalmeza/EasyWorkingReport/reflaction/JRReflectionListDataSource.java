@@ -64,30 +64,24 @@ public class JRReflectionListDataSource implements JRDataSource {
 				// campos do tipo boolean (java.lang.Boolean) usam o getter "is" no último nível do nome
 				if (fieldName != null && field.getValueClass().equals(Boolean.class) && !verificaExistenciaPonto(fieldNameOriginal)){
 
-					Class[] params = null;				    
-					method = clazz.getMethod("is" + fieldName, params);
-					Object[] object = null;
-					value = method.invoke(data, object);
+					method = clazz.getMethod("is" + fieldName);
+					value = method.invoke(data);
 
 				} // demais tipos e níveis usam o getter "get"
 				else if (fieldName != null){
 
-					Class[] params = null;
-					method = clazz.getMethod("get" + fieldName, params);
-					Object[] object = null;
-					value = method.invoke(data, object);
+					method = clazz.getMethod("get" + fieldName);
+					value = method.invoke(data);
 
 					// With description NIVEL the value must be a List and becomes a nested
 					// reflection source for a subreport. Other collections become a bean
 					// collection source.
 					if (field != null && "NIVEL".equals(field.getDescription())){
 						
-						List theList = (List)value;
-						JRReflectionListDataSource jrDS = new JRReflectionListDataSource(theList);
-						value = jrDS;
+						value = new JRReflectionListDataSource((List)value);
 					} 
-					else if (value instanceof java.util.Collection){
-						value = new JRBeanCollectionDataSource((java.util.Collection)value);
+					else if (value instanceof Collection){
+						value = new JRBeanCollectionDataSource((Collection)value);
 					}
 
 				} // caso contrário, exibe uma mensagem informando que não existe campo

@@ -38,18 +38,14 @@ public class RelatorioServiceImpl implements RelatorioService {
 			throw new ReportException("Impossível processar relatório, a lista de dados não pode ser nula.");
 		}
 
-		List objects = null;
-
 		try {
-			objects = (List) lista;
-
 			// An empty list is rejected. The catch below re-throws this exception with the generic
 			// prefix added, for every output format.
-			if (objects.size() < 1) {
+			if (lista.size() < 1) {
 				throw new ReportException("Impossível gerar relatório, nenhum dado encontrado");
 			}
 
-			jrDataSource = JRDataSourceFactory.createListDataSource(objects,
+			jrDataSource = JRDataSourceFactory.createListDataSource(lista,
 					"JRReflectionListDataSource");
 
 			parameters = new HashMap();
